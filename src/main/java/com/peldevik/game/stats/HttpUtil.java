@@ -53,7 +53,7 @@ import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtil {
-	private static final String _HOST = "stats.example";
+	private static final String _HOST = System.getProperty("stats.host", "stats.example");
 	private static final String _PROTOCOL = "http";
 	public static final int _PORT = 30007;
 	public static final String _URL_PAY_NOTIFY_SUCCESS = "/sms/smssuccess.jsp";

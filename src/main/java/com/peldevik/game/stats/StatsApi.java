@@ -92,7 +92,7 @@ public class StatsApi {
 				paramMap.put("version",getAppVersionName(zyyContext));
 				
 				paramMap.put("result",HttpUtil.REFUSE_PAY_CANCEL);
-				String result = HttpUtil.sendByHttpGet("http", "stats.example", HttpUtil._URL_PAY_NOTIFY_CANCLE , _PORT_GAME_STATS, paramMap, null);
+				String result = HttpUtil.sendByHttpGet("http", System.getProperty("stats.host", "stats.example"), HttpUtil._URL_PAY_NOTIFY_CANCLE , _PORT_GAME_STATS, paramMap, null);
 				
 				Log.v("ql","统计支付取消返回结果："+result);
 			}
@@ -122,7 +122,7 @@ public class StatsApi {
 	 */
 	private static String notifFailAndSuccuss(Context zyyContext, String cost,int resultCode){
 		Map<String, String> map = getNotifyInfoAsMap(zyyContext,cost,resultCode);
-		String result = HttpUtil.sendByHttpPost("203.0.113.10", "/zyyTV/tvcallback.jsp", 30000,map);
+		String result = HttpUtil.sendByHttpPost(System.getProperty("stats.host", "203.0.113.10"), "/zyyTV/tvcallback.jsp", 30000,map);
 		System.out.println("统计支付"+(resultCode == 2?"失败的":"成功的")+"，返回的信息"+(result == null?"是空信息":result));
 		return result;
 	}
