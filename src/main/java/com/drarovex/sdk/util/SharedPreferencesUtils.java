@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
  */
 public class SharedPreferencesUtils {
 
-	private static SharedPreferences sharedPreferences;
-	private static SharedPreferences.Editor editor = null;
+	private SharedPreferences sharedPreferences;
+	private SharedPreferences.Editor editor = null;
 
 	public SharedPreferencesUtils(Context mContext) {
 		sharedPreferences = mContext.getSharedPreferences("guu_conf", Context.MODE_PRIVATE);

@@ -247,7 +247,7 @@ public class HttpUtil {
 			num --;
 			try {
 				HttpPost httpPost = new HttpPost("http://" + host + ":" + port  + url);
-				HttpEntity postEntity = new UrlEncodedFormEntity(params, "UTF-8");
+				HttpEntity postEntity = new UrlEncodedFormEntity(params == null ? new ArrayList<NameValuePair>() : params, "UTF-8");
 				httpPost.setEntity(postEntity);
 				DefaultHttpClient httpClient = HttpUtil.getHttpClient(); 
 				
@@ -343,11 +343,15 @@ public class HttpUtil {
 		DefaultHttpClient httpClient = HttpUtil.getHttpClient(); 
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10*1000); // 10S 
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10*1000); // 10S
-		HttpResponse httpResponse = httpClient.execute(httpRequest);
-		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			return EntityUtils.toString(httpResponse.getEntity());
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpRequest);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				return EntityUtils.toString(httpResponse.getEntity());
+			}
+			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		return null;
 	}
 	
 	/**

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -75,8 +76,8 @@ public class StatsApi {
 		new Thread(){
 			public void run(){
 				Properties config = new Properties();
-				try {
-					 config.load(zyyContext.getResources().getAssets().open("config.txt"));
+				try (InputStream in = zyyContext.getResources().getAssets().open("config.txt")) {
+					 config.load(in);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -129,8 +130,8 @@ public class StatsApi {
 	
 	public static Map<String, String> getNotifyInfoAsMap(Context context,String cost,int resultcode) {
 		Properties config = new Properties();
-		try {
-			 config.load(context.getResources().getAssets().open("config.txt"));
+		try (InputStream in = context.getResources().getAssets().open("config.txt")) {
+			 config.load(in);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -159,8 +160,8 @@ public class StatsApi {
 	 */
 	public static Map<String,String> getInstationBaseMapInfo(Context context){
 		Properties config = new Properties();
-		try {
-			 config.load(context.getResources().getAssets().open("config.txt"));
+		try (InputStream in = context.getResources().getAssets().open("config.txt")) {
+			 config.load(in);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}

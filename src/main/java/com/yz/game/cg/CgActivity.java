@@ -130,13 +130,11 @@ public class CgActivity extends Activity implements CgListener {
     };
 
     public void writeFileData(String fileName, String message) {
-        try {
-            // MODE_PRIVATE replaces earlier content, and any failure is printed and otherwise
-            // ignored.
-            FileOutputStream fout = openFileOutput(fileName, MODE_PRIVATE);
+        // MODE_PRIVATE replaces earlier content, and any failure is printed and otherwise
+        // ignored.
+        try (FileOutputStream fout = openFileOutput(fileName, MODE_PRIVATE)) {
             byte[] bytes = message.getBytes();
             fout.write(bytes);
-            fout.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

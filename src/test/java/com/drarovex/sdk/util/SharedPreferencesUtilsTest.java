@@ -31,12 +31,16 @@ public class SharedPreferencesUtilsTest {
 
 	@Test
 	public void namedFileIsKeptApart() {
-		new SharedPreferencesUtils(context).putString("name", "guu");
+		SharedPreferencesUtils conf = new SharedPreferencesUtils(context);
+		conf.putString("name", "guu");
 		SharedPreferencesUtils named = new SharedPreferencesUtils(context, "other_conf");
 		assertEquals("", named.getString("name"));
 		named.putString("name", "other");
+		conf.putInt("level", 3);
+		assertEquals("guu", conf.getString("name"));
 
 		assertEquals("other", context.getSharedPreferences("other_conf", Context.MODE_PRIVATE).getString("name", null));
 		assertEquals("guu", context.getSharedPreferences("guu_conf", Context.MODE_PRIVATE).getString("name", null));
+		assertEquals(3, context.getSharedPreferences("guu_conf", Context.MODE_PRIVATE).getInt("level", 0));
 	}
 }

@@ -84,6 +84,13 @@ public class StatsApiTest {
 	}
 
 	@Test
+	public void postWithoutParametersStillPosts() throws Exception {
+		int before = server.await(PAY_PATH, 0, 0).size();
+		assertEquals("recorded " + PAY_PATH + " {}", HttpUtil.sendByHttpPost(PAY_PATH, 30000, new HashMap<String, String>()));
+		assertEquals(before + 1, server.await(PAY_PATH, 0, 0).size());
+	}
+
+	@Test
 	public void getGivesNullUnlessTheServerAnswers200() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("a", "b");

@@ -245,6 +245,8 @@ public class DummyActivity extends Activity {
                     this.startActivityForResult(checkIntent, 1000);
                 } catch (Exception e) {
                     LogUtil.e(a, "start transfer activity exception", e);
+                    bn.a().a(RESULT_CANCELED);
+                    this.finish();
                 }
             } else {
                 Intent startIntent;
@@ -302,7 +304,7 @@ public class DummyActivity extends Activity {
                                     LogUtil.e(a, "setReadable failed");
                                 }
 
-                                if(!apkFile.setWritable(true, false)) {
+                                if(!apkFile.setWritable(true, true)) {
                                     LogUtil.e(a, "setWritable failed");
                                 }
                             } catch (Exception e) {

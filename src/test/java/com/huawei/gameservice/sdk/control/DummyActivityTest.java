@@ -17,6 +17,8 @@ import com.huawei.gameservice.sdk.b.e;
 import com.huawei.gameservice.sdk.b.f;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -144,6 +146,7 @@ public class DummyActivityTest {
         Uri uri = asked.intent.getData();
         assertEquals("content", uri.getScheme());
         assertEquals("com.garlatec.redcmgeplaycn.fileprovider", uri.getAuthority());
+        assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
