@@ -2,7 +2,6 @@ package com.huawei.gameservice.sdk.control;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -11,8 +10,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 
+import com.huawei.gameservice.sdk.b.EventReporter;
+import com.huawei.gameservice.sdk.b.GameSettingsHolder;
+import com.huawei.gameservice.sdk.util.AppUtil;
 import com.huawei.gameservice.sdk.util.LogUtil;
+import com.huawei.gameservice.sdk.util.SystemUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -23,35 +28,35 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DummyActivity extends Activity {
-    static final String a = DummyActivity.class.getSimpleName();
-    private BroadcastReceiver b_2;
-    Map<String, Boolean> c = new HashMap<>();
-    long e_2 = 20000;
-    g d_2;
-    String f = null;
-    String g_2 = null;
-    int h = 0;
-    private Handler i = new Handler();
+    static final String TAG = DummyActivity.class.getSimpleName();
+    private BroadcastReceiver receiver;
+    Map<String, Boolean> downloadingPackages = new HashMap<>();
+    long timeoutMillis = 20000;
+    DownloadProgressDialog progressDialog;
+    String currentPackage = null;
+    String nextPackage = null;
+    int nextProgress = 0;
+    private Handler handler = new Handler();
 
     // 处理应用市场下载状态广播
-    static void access$1300(DummyActivity activity, Intent intent) {
+    static void handleDownloadStatus(DummyActivity activity, Intent intent) {
         int status = intent.getIntExtra("downloadtask.status", 0);
         String packageName = intent.getStringExtra("UpgradePkgName");
-        LogUtil.d(a, "hiapp download status:" + status + ", packageName:" + packageName);
-        if (!activity.c.containsKey(packageName)) {
-            LogUtil.e(a, "ignore download status:" + packageName);
+        LogUtil.d(TAG, "hiapp download status:" + status + ", packageName:" + packageName);
+        if (!activity.downloadingPackages.containsKey(packageName)) {
+            LogUtil.e(TAG, "ignore download status:" + packageName);
         } else {
-            activity.c();
+            activity.restartTimeout();
             switch (status) {
                 case 3:
                 case 5:
                 case 6:
                 case 8:
-                    activity.a(packageName);
+                    activity.finishPackage(packageName);
                     break;
                 case 4:
-                    activity.e_2 = 60000L;
-                    activity.c();
+                    activity.timeoutMillis = 60000L;
+                    activity.restartTimeout();
                     break;
                 default:
                     break;
@@ -60,107 +65,107 @@ public class DummyActivity extends Activity {
     }
 
     // 标记包已处理完毕，全部完成后关闭界面，否则切换到下一个包的进度
-    final void a(String packageName) {
-        if (this.c.containsKey(packageName)) {
-            this.c.put(packageName, true);
+    final void finishPackage(String packageName) {
+        if (this.downloadingPackages.containsKey(packageName)) {
+            this.downloadingPackages.put(packageName, true);
         }
         boolean isDone = true;
-        Iterator<Map.Entry<String, Boolean>> iterator = this.c.entrySet().iterator();
+        Iterator<Map.Entry<String, Boolean>> iterator = this.downloadingPackages.entrySet().iterator();
 
         while (iterator.hasNext()) {
             Map.Entry<String, Boolean> entry = iterator.next();
-            if(!entry.getValue().booleanValue()) {
+            if(!entry.getValue()) {
                 isDone = false;
                 break;
             }
         }
         if(isDone) {
-            if(this.d_2 != null) {
-                this.d_2.a((DialogInterface.OnDismissListener)null);
-                this.d_2.b();
+            if(this.progressDialog != null) {
+                this.progressDialog.setOnDismissListener(null);
+                this.progressDialog.dismiss();
             }
 
-            al.b().a(0);
+            UpgradeResult.getInstance().setDownloadResult(0);
             this.finish();
-        } else if(this.g_2 != null) {
-            this.f = this.g_2;
-            if(this.d_2 != null) {
-                this.d_2.a(com.huawei.gameservice.sdk.util.d.a(this, "buoy_download_notification_tips", new Object[]{this.b(this.g_2)}));
-                this.d_2.a(this.h);
+        } else if(this.nextPackage != null) {
+            this.currentPackage = this.nextPackage;
+            if(this.progressDialog != null) {
+                this.progressDialog.setMessage(AppUtil.getString(this, "buoy_download_notification_tips", this.getAppName(this.nextPackage)));
+                this.progressDialog.setProgress(this.nextProgress);
             }
         }
     }
 
-    final long b() {
+    final long getMinVersionCode() {
         Intent intent = this.getIntent();
         return intent != null?intent.getLongExtra("minHiGameVersionCode", 70101200L):70101200L;
     }
 
-    final String b(String packageName) {
-        return "com.huawei.hwid".equals(packageName)?com.huawei.gameservice.sdk.util.d.g(this, "buoy_hms_appname"):("com.huawei.gamebox".equals(packageName)?com.huawei.gameservice.sdk.util.d.g(this, "buoy_gamebox_appname"):"");
+    final String getAppName(String packageName) {
+        return "com.huawei.hwid".equals(packageName)?AppUtil.getString(this, "buoy_hms_appname"):("com.huawei.gamebox".equals(packageName)?AppUtil.getString(this, "buoy_gamebox_appname"):"");
     }
 
     // 处理应用市场下载进度广播
-    static void access$1400(DummyActivity activity, Intent intent) {
+    static void handleDownloadProgress(DummyActivity activity, Intent intent) {
         int maxProgress = 99;
         int progress = intent.getIntExtra("UpgradeDownloadProgress", 0);
         String packageName = intent.getStringExtra("UpgradePkgName");
-        LogUtil.d(a, "hiapp download progress, progress:" + progress + ", packageName:" + packageName);
-        if (packageName != null && activity.c.containsKey(packageName)) {
-            activity.c();
-            if (activity.f != null && !packageName.equals(activity.f)) {
-                activity.g_2 = packageName;
-                activity.h = progress < 99 ? progress : maxProgress;
+        LogUtil.d(TAG, "hiapp download progress, progress:" + progress + ", packageName:" + packageName);
+        if (packageName != null && activity.downloadingPackages.containsKey(packageName)) {
+            activity.restartTimeout();
+            if (activity.currentPackage != null && !packageName.equals(activity.currentPackage)) {
+                activity.nextPackage = packageName;
+                activity.nextProgress = progress < 99 ? progress : maxProgress;
             } else {
-                activity.f = packageName;
-                if (activity.d_2 == null) {
-                    activity.d_2 = g.a(activity);
-                    activity.d_2.c();
-                    if (activity.b() == 70203000L) {
-                        activity.d_2.a(true);
-                        activity.d_2.b(true);
-                        activity.d_2.a(new k(activity));
+                activity.currentPackage = packageName;
+                if (activity.progressDialog == null) {
+                    activity.progressDialog = DownloadProgressDialog.create(activity);
+                    activity.progressDialog.show();
+                    if (activity.getMinVersionCode() == 70203000L) {
+                        activity.progressDialog.setCancelable(true);
+                        activity.progressDialog.setCanceledOnTouchOutside(true);
+                        activity.progressDialog.setOnDismissListener(new DownloadDialogDismissListener(activity));
                     } else {
-                        activity.d_2.a(false);
-                        activity.d_2.b(false);
+                        activity.progressDialog.setCancelable(false);
+                        activity.progressDialog.setCanceledOnTouchOutside(false);
                     }
                 }
                 int shownProgress = progress < 99 ? progress : maxProgress;
-                activity.d_2.a(com.huawei.gameservice.sdk.util.d.a(activity, "buoy_download_notification_tips", new Object[]{activity.b(packageName)}));
-                activity.d_2.a(shownProgress);
+                activity.progressDialog.setMessage(AppUtil.getString(activity, "buoy_download_notification_tips", activity.getAppName(packageName)));
+                activity.progressDialog.setProgress(shownProgress);
             }
         } else {
-            LogUtil.e(a, "ignore download progress:" + packageName);
+            LogUtil.e(TAG, "ignore download progress:" + packageName);
         }
     }
 
-    final void c() {
-        this.i.removeCallbacksAndMessages(null);
-        this.i.postDelayed(new m(this, (byte)0), this.e_2);
+    final void restartTimeout() {
+        this.handler.removeCallbacksAndMessages(null);
+        this.handler.postDelayed(new DownloadTimeoutTask(this), this.timeoutMillis);
     }
 
     // 处理应用市场安装结果广播
-    static void access$1500(DummyActivity activity, Intent intent) {
+    static void handleInstallStatus(DummyActivity activity, Intent intent) {
         String packageName = intent.getStringExtra("packagename");
         int status = intent.getIntExtra("status", 100);
-        LogUtil.i(a, "hiapp install status:" + status + ", packageName:" + packageName);
-        if (!activity.c.containsKey(packageName)) {
-            LogUtil.e(a, "ignore install:" + packageName);
+        LogUtil.i(TAG, "hiapp install status:" + status + ", packageName:" + packageName);
+        if (!activity.downloadingPackages.containsKey(packageName)) {
+            LogUtil.e(TAG, "ignore install:" + packageName);
         } else {
-            activity.c();
+            activity.restartTimeout();
             switch (status) {
                 case -2:
                 case -1:
-                    com.huawei.gameservice.sdk.b.b.a().a(activity, "15140302", "01", com.huawei.gameservice.sdk.util.d.d(activity) + "|0|" + packageName + "|" + status);
-                    activity.a(packageName);
+                    EventReporter.getInstance().report(activity, "15140302", "01", AppUtil.getPackageName(activity) + "|0|" + packageName + "|" + status);
+                    activity.finishPackage(packageName);
                     break;
                 case 2:
-                    if (activity.d_2 != null) {
-                        activity.d_2.a(com.huawei.gameservice.sdk.util.d.a(activity, "buoy_download_notification_tips", new Object[]{activity.b(packageName)}));
-                        activity.d_2.a(100);
+                    if (activity.progressDialog != null) {
+                        activity.progressDialog.setMessage(AppUtil.getString(activity, "buoy_download_notification_tips", activity.getAppName(packageName)));
+                        activity.progressDialog.setProgress(100);
                     }
-                    com.huawei.gameservice.sdk.b.b.a().a(activity, "15140302", "01", com.huawei.gameservice.sdk.util.d.d(activity) + "|0|" + packageName + "|0");
-                    activity.a(packageName);
+                    EventReporter.getInstance().report(activity, "15140302", "01", AppUtil.getPackageName(activity) + "|0|" + packageName + "|0");
+                    activity.finishPackage(packageName);
                     break;
                 default:
                     break;
@@ -171,56 +176,55 @@ public class DummyActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 1000) {
-            LogUtil.d(a, "check user agreement onActivityResult:" + resultCode);
-            bn.a().a(resultCode);
+            LogUtil.d(TAG, "check user agreement onActivityResult:" + resultCode);
+            AgreementCheckResult.getInstance().setResult(resultCode);
             this.finish();
         } else {
-            String installerPkgMode;
+            String missingPackages;
             if(requestCode == 2000) {
-                LogUtil.i(a, "silent download onActivityResult:" + resultCode);
+                LogUtil.i(TAG, "silent download onActivityResult:" + resultCode);
                 StringBuffer buffer = new StringBuffer();
-                if(!com.huawei.gameservice.sdk.util.d.a(this, "com.huawei.gamebox", al.b().c())) {
+                if(!AppUtil.isInstalled(this, "com.huawei.gamebox", UpgradeResult.getInstance().getMinGameBoxVersionCode())) {
                     buffer.append("com.huawei.gamebox");
-                    this.c.put("com.huawei.gamebox", false);
+                    this.downloadingPackages.put("com.huawei.gamebox", false);
                 }
 
-                if(!com.huawei.gameservice.sdk.util.d.a(this, "com.huawei.hwid", 20302000L)) {
+                if(!AppUtil.isInstalled(this, "com.huawei.hwid", 20302000L)) {
                     if(buffer.toString().isEmpty()) {
                         buffer.append("com.huawei.hwid");
                     } else {
                         buffer.append("+com.huawei.hwid");
                     }
 
-                    this.c.put("com.huawei.hwid", false);
+                    this.downloadingPackages.put("com.huawei.hwid", false);
                 }
 
-                installerPkgMode = buffer.toString();
-                ap.a();
-                ap.a(this, resultCode, 0, installerPkgMode);
+                missingPackages = buffer.toString();
+                SilentDownloadRecorder.getInstance().record(this, resultCode, 0, missingPackages);
                 if(resultCode == 0) {
-                    com.huawei.gameservice.sdk.b.b.a().a(this, "15140301", "01", com.huawei.gameservice.sdk.util.d.d(this) + "|" + "0" + "|" + installerPkgMode + "|" + "0");
+                    EventReporter.getInstance().report(this, "15140301", "01", AppUtil.getPackageName(this) + "|" + "0" + "|" + missingPackages + "|" + "0");
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("com.huawei.appmarket.service.downloadservice.Receiver");
                     filter.addAction("com.huawei.appmarket.service.downloadservice.progress.Receiver");
                     filter.addAction("com.huawei.appmarket.service.installerservice.Receiver");
-                    this.b_2 = new l(this);
-                    this.registerReceiver(this.b_2, filter);
-                    this.i.postDelayed(new m(this, (byte)0), 20000L);
+                    this.receiver = new MarketBroadcastReceiver(this);
+                    this.registerReceiver(this.receiver, filter);
+                    this.handler.postDelayed(new DownloadTimeoutTask(this), 20000L);
                 } else if(resultCode == 4) {
-                    al.b().a(7);
+                    UpgradeResult.getInstance().setDownloadResult(7);
                     this.finish();
                 } else {
-                    al.b().a(3);
+                    UpgradeResult.getInstance().setDownloadResult(3);
                     this.finish();
                 }
             } else if(requestCode == 3000) {
                 this.finish();
-                if(com.huawei.gameservice.sdk.util.d.a(this, "com.huawei.gamebox", al.b().c())) {
-                    com.huawei.gameservice.sdk.b.b.a().a(this, "15140302", "01", com.huawei.gameservice.sdk.util.d.d(this) + "|" + "1" + "|" + "com.huawei.gamebox" + "|0");
-                    al.b().b(0);
+                if(AppUtil.isInstalled(this, "com.huawei.gamebox", UpgradeResult.getInstance().getMinGameBoxVersionCode())) {
+                    EventReporter.getInstance().report(this, "15140302", "01", AppUtil.getPackageName(this) + "|" + "1" + "|" + "com.huawei.gamebox" + "|0");
+                    UpgradeResult.getInstance().setInstallResult(0);
                 } else {
-                    com.huawei.gameservice.sdk.b.b.a().a(this, "15140302", "01", com.huawei.gameservice.sdk.util.d.d(this) + "|" + "1" + "|" + "com.huawei.gamebox" + "|-2");
-                    al.b().b(3);
+                    EventReporter.getInstance().report(this, "15140302", "01", AppUtil.getPackageName(this) + "|" + "1" + "|" + "com.huawei.gamebox" + "|-2");
+                    UpgradeResult.getInstance().setInstallResult(3);
                 }
             }
 
@@ -230,12 +234,12 @@ public class DummyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = this.getIntent();
         if(intent != null && intent.getAction() != null) {
             String action = intent.getAction();
-            LogUtil.d(a, "action:" + action);
+            LogUtil.d(TAG, "action:" + action);
             if("com.huawei.gamebox.ACTION_CHECK_USER_AGREEMENT".equals(action)) {
                 try {
                     Intent checkIntent = new Intent("com.huawei.gamebox.transferactivity");
@@ -244,8 +248,8 @@ public class DummyActivity extends Activity {
                     checkIntent.putExtra("isFirst", "0");
                     this.startActivityForResult(checkIntent, 1000);
                 } catch (Exception e) {
-                    LogUtil.e(a, "start transfer activity exception", e);
-                    bn.a().a(RESULT_CANCELED);
+                    LogUtil.e(TAG, "start transfer activity exception", e);
+                    AgreementCheckResult.getInstance().setResult(RESULT_CANCELED);
                     this.finish();
                 }
             } else {
@@ -255,17 +259,17 @@ public class DummyActivity extends Activity {
                     try {
                         startIntent = new Intent("com.huawei.appmarket.intent.action.ThirdUpdateAction");
                         startIntent.setPackage("com.huawei.appmarket");
-                        minVersionCode = this.b();
+                        minVersionCode = this.getMinVersionCode();
                         JSONArray params = new JSONArray();
                         JSONObject param;
-                        if(!com.huawei.gameservice.sdk.util.d.a(this, "com.huawei.gamebox", minVersionCode)) {
+                        if(!AppUtil.isInstalled(this, "com.huawei.gamebox", minVersionCode)) {
                             param = new JSONObject();
                             param.put("pkgName", "com.huawei.gamebox");
                             param.put("versioncode", minVersionCode);
                             params.put(param);
                         }
 
-                        if(!com.huawei.gameservice.sdk.util.d.a(this, "com.huawei.hwid", 20302000L)) {
+                        if(!AppUtil.isInstalled(this, "com.huawei.hwid", 20302000L)) {
                             param = new JSONObject();
                             param.put("pkgName", "com.huawei.hwid");
                             param.put("versioncode", 20302000L);
@@ -274,51 +278,51 @@ public class DummyActivity extends Activity {
 
                         startIntent.putExtra("params", params.toString());
                         startIntent.putExtra("isHmsOrApkUpgrade", true);
-                        startIntent.putExtra("buttonDlgY", com.huawei.gameservice.sdk.util.d.g(this, "buoy_start"));
-                        startIntent.putExtra("buttonDlgN", com.huawei.gameservice.sdk.util.d.g(this, "buoy_cancel"));
+                        startIntent.putExtra("buttonDlgY", AppUtil.getString(this, "buoy_start"));
+                        startIntent.putExtra("buttonDlgN", AppUtil.getString(this, "buoy_cancel"));
                         if(minVersionCode == 70203000L) {
-                            startIntent.putExtra("upgradeDlgContent", this.getString(com.huawei.gameservice.sdk.util.d.f(this, "buoy_dialog_openbuoy_install_gamebox_hms_msg"), new Object[]{"%P"}));
+                            startIntent.putExtra("upgradeDlgContent", this.getString(AppUtil.getStringId(this, "buoy_dialog_openbuoy_install_gamebox_hms_msg"), "%P"));
                         } else {
-                            startIntent.putExtra("upgradeDlgContent", this.getString(com.huawei.gameservice.sdk.util.d.f(this, "buoy_dialog_install_gamebox_hms_msg"), new Object[]{"%P"}));
+                            startIntent.putExtra("upgradeDlgContent", this.getString(AppUtil.getStringId(this, "buoy_dialog_install_gamebox_hms_msg"), "%P"));
                         }
 
                         this.startActivityForResult(startIntent, 2000);
                     } catch (Exception e) {
-                        LogUtil.e(a, "start silent download activity exception", e);
-                        al.b().a(3);
+                        LogUtil.e(TAG, "start silent download activity exception", e);
+                        UpgradeResult.getInstance().setDownloadResult(3);
                         this.finish();
                     }
                 } else if("com.huawei.gamebox.INSTALL_PACKAGE".equals(action)) {
                     String filePath = intent.getStringExtra("filePath");
                     if(!TextUtils.isEmpty(filePath)) {
-                        if(com.huawei.gameservice.sdk.b.e.a().e() != null) {
-                            String authority = com.huawei.gameservice.sdk.b.e.a().e().c();
+                        if(GameSettingsHolder.getInstance().getSettings() != null) {
+                            String authority = GameSettingsHolder.getInstance().getSettings().getFileProviderAuthority();
                             File apkFile = new File(filePath);
 
                             try {
                                 if(!apkFile.setExecutable(true, false)) {
-                                    LogUtil.e(a, "setExecutable failed");
+                                    LogUtil.e(TAG, "setExecutable failed");
                                 }
 
                                 if(!apkFile.setReadable(true, false)) {
-                                    LogUtil.e(a, "setReadable failed");
+                                    LogUtil.e(TAG, "setReadable failed");
                                 }
 
                                 if(!apkFile.setWritable(true, true)) {
-                                    LogUtil.e(a, "setWritable failed");
+                                    LogUtil.e(TAG, "setWritable failed");
                                 }
                             } catch (Exception e) {
-                                LogUtil.e(a, "set the install APK executable exception");
+                                LogUtil.e(TAG, "set the install APK executable exception");
                             }
 
-                            if(Build.VERSION.SDK_INT >= 24 && com.huawei.gameservice.sdk.util.b.e() >= 24) {
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && SystemUtil.getSdkVersion() >= Build.VERSION_CODES.N) {
                                 Uri uri = FileProvider.getUriForFile(this, authority, apkFile);
                                 if(uri == null) {
-                                    LogUtil.e(a, "install the package exception, the install uri is null:" + authority);
+                                    LogUtil.e(TAG, "install the package exception, the install uri is null:" + authority);
                                 } else {
                                     startIntent = new Intent("android.intent.action.INSTALL_PACKAGE");
                                     startIntent.setData(uri);
-                                    startIntent.setFlags(1);
+                                    startIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     this.startActivityForResult(startIntent, 3000);
                                 }
                             } else {
@@ -335,7 +339,7 @@ public class DummyActivity extends Activity {
                 }
             }
         } else {
-            LogUtil.e(a, "intent or action is null");
+            LogUtil.e(TAG, "intent or action is null");
             this.finish();
         }
     }
@@ -343,12 +347,12 @@ public class DummyActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.d(a, "onDestroy");
-        LogUtil.d(a, "unRegistReceiver");
-        if(this.b_2 != null) {
-            this.unregisterReceiver(this.b_2);
+        LogUtil.d(TAG, "onDestroy");
+        LogUtil.d(TAG, "unRegistReceiver");
+        if(this.receiver != null) {
+            this.unregisterReceiver(this.receiver);
         }
 
-        this.i.removeCallbacksAndMessages(null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 }

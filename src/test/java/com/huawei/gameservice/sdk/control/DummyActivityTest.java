@@ -13,8 +13,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.huawei.gameservice.sdk.b.e;
-import com.huawei.gameservice.sdk.b.f;
+import com.huawei.gameservice.sdk.b.GameSettings;
+import com.huawei.gameservice.sdk.b.GameSettingsHolder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,7 +39,7 @@ public class DummyActivityTest {
 
     @After
     public void clearSettings() {
-        e.a().a((f) null);
+        GameSettingsHolder.getInstance().setSettings(null);
     }
 
     private static DummyActivity start(String action) {
@@ -79,7 +79,7 @@ public class DummyActivityTest {
         assertEquals(1000, asked.requestCode);
 
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        assertEquals(Activity.RESULT_OK, bn.a().a);
+        assertEquals(Activity.RESULT_OK, AgreementCheckResult.getInstance().result);
         assertTrue(activity.isFinishing());
     }
 
@@ -105,7 +105,7 @@ public class DummyActivityTest {
                 .putExtra("packagename", HMS).putExtra("status", 2));
         assertTrue(activity.isFinishing());
         assertFalse(dialog.isShowing());
-        assertEquals(0, al.b().a);
+        assertEquals(0, UpgradeResult.getInstance().downloadResult);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class DummyActivityTest {
     public void silentDownloadReportsTheMarketsCancelAndTimesOut() {
         DummyActivity cancelled = start("com.huawei.gamebox.ACTION_SILENT_DOWNLOAD");
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, 4, null);
-        assertEquals(7, al.b().a);
+        assertEquals(7, UpgradeResult.getInstance().downloadResult);
         assertTrue(cancelled.isFinishing());
 
         DummyActivity waiting = start("com.huawei.gamebox.ACTION_SILENT_DOWNLOAD");
@@ -128,7 +128,7 @@ public class DummyActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
         assertFalse(waiting.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(3, al.b().a);
+        assertEquals(3, UpgradeResult.getInstance().downloadResult);
         assertTrue(waiting.isFinishing());
     }
 
@@ -137,7 +137,7 @@ public class DummyActivityTest {
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "box.apk");
         apk.getParentFile().mkdirs();
         apk.createNewFile();
-        e.a().a(new f("com.garlatec.redcmgeplaycn.fileprovider"));
+        GameSettingsHolder.getInstance().setSettings(new GameSettings("com.garlatec.redcmgeplaycn.fileprovider"));
 
         DummyActivity activity = start("com.huawei.gamebox.INSTALL_PACKAGE");
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
@@ -150,7 +150,7 @@ public class DummyActivityTest {
 
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
-        assertEquals(3, al.b().b);
+        assertEquals(3, UpgradeResult.getInstance().installResult);
     }
 
     @Test

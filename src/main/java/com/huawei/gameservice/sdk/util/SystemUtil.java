@@ -2,10 +2,10 @@ package com.huawei.gameservice.sdk.util;
 
 import android.os.Build;
 
-public class b {
+public class SystemUtil {
 
     // 系统SDK版本
-    public static int e() {
+    public static int getSdkVersion() {
         return Build.VERSION.SDK_INT;
     }
 }
