@@ -164,7 +164,7 @@ public class HttpUtil {
 			URI uri = URIUtils.createURI(protocol, host, port, urlPath, paramString, null);
 			int sdk=Build.VERSION.SDK_INT; 
 			String result = null;
-			if(sdk>=14){
+			if(sdk>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				result = doGetByHttpUrlConnection(uri.toURL());
 			}else{
 				result = doGetByHttpClient(uri);

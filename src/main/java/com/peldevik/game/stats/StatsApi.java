@@ -100,7 +100,7 @@ public class StatsApi {
 		}.start();
 	}
 	public static void printMap(Map<String, String> map){
-		Iterator<java.util.Map.Entry<String, String>> iter = (Iterator<java.util.Map.Entry<String, String>>) map.entrySet().iterator();
+		Iterator<java.util.Map.Entry<String, String>> iter = map.entrySet().iterator();
 		while(iter.hasNext()){
 			Entry<String, String> pairs = iter.next();
 			System.out.println("map:" + pairs.getKey() + "=" + pairs.getValue());
