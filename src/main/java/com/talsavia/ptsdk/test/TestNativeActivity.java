@@ -14,14 +14,13 @@ import com.talsavia.ptsdk.utils.EventLogger;
  * Native variant: only touch events are logged, and keys go on to the base class.
  */
 public class TestNativeActivity extends GrapeBaseNativeActivity{
-	private TextView titleText;
+	private TextView eventText;
 	private ImageView nativeImage;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		// The touch log writes into the input view, whatever this field is called.
-		titleText = (TextView) findViewById(R.id.input);
+		eventText = (TextView) findViewById(R.id.input);
 		nativeImage = (ImageView) findViewById(R.id.image);
 		nativeImage.setOnTouchListener(new NativeTouchListener(this));
 	}
@@ -49,7 +48,7 @@ public class TestNativeActivity extends GrapeBaseNativeActivity{
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// The tag differs from the class name, so log filters must use this exact string.
-		EventLogger.logMotionEvent("TestNativeActivity2",event, titleText);
+		EventLogger.logMotionEvent("TestNativeActivity2",event, eventText);
 		return super.onTouchEvent(event);
 	}
 }
