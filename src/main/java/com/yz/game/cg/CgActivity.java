@@ -116,12 +116,12 @@ public class CgActivity extends Activity implements CgListener {
             }
             String str = msg.obj.toString();
             
-            String starusCode = String.valueOf(60004);
+            String statusCode = String.valueOf(60004);
             // Text from onFail with code 60004 becomes a toast without its prefix: "60004|msg"
             // skips six characters and leaves "msg". Any other text replaces the button label.
-            if (str.startsWith(starusCode)) {
+            if (str.startsWith(statusCode)) {
                 Toast.makeText(CgActivity.this, msg.obj.toString().subSequence(
-                    starusCode.length() + 1, str.length()), Toast.LENGTH_LONG)
+                    statusCode.length() + 1, str.length()), Toast.LENGTH_LONG)
                     .show();
             } else {
                 CgActivity.this.begin.setText(str);
@@ -174,11 +174,11 @@ public class CgActivity extends Activity implements CgListener {
                             System.out.println("--------------------------cancel pay=="+paramString);
                     }else if(paramString.equals("2")){
                             System.out.println("--------------------------pay failure=="+paramString);
-                    }else if(paramString.equals(("3"))){
+                    }else if(paramString.equals("3")){
                             System.out.println("--------------------------get orderId error=="+paramString);
-                    }else if(paramString.equals(("4"))){
+                    }else if(paramString.equals("4")){
                             System.out.println("--------------------------get param error=="+paramString);
-                    }else if(paramString.equals(("9"))){
+                    }else if(paramString.equals("9")){
                             System.out.println("--------------------------network error=="+paramString);
                     }
             }
