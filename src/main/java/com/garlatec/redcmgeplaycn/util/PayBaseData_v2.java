@@ -147,14 +147,13 @@ public class PayBaseData_v2 {
 		}
 		return ret;
 	}
-	public static ArrayList<PayData> getPurchaseRecords(Context cx, ArrayList<PtReceipt> tempreturns) {
-		HashMap<String, PayData> curMaps = payDataHashMap;
-		PtReceipt tempmode = null;
-		ArrayList<PayData> fenmode = new ArrayList<PayData>();
-		for (int i = 0; i < tempreturns.size(); i++) {
-			tempmode = tempreturns.get(i);
-			int status = tempmode.getStatus();
-			long time = tempmode.getPurchaseDate();
+	public static ArrayList<PayData> getPurchaseRecords(Context cx, ArrayList<PtReceipt> receipts) {
+		PtReceipt receipt = null;
+		ArrayList<PayData> records = new ArrayList<PayData>();
+		for (int i = 0; i < receipts.size(); i++) {
+			receipt = receipts.get(i);
+			int status = receipt.getStatus();
+			long time = receipt.getPurchaseDate();
 			// Only receipts with status 2 and a purchase date above the fixed threshold are
 			// counted.
 			if (status == 2 && time > 20141113000000L) {
@@ -165,13 +164,13 @@ public class PayBaseData_v2 {
 				// The codeIds in the table are distinct, so each receipt adds at most one PayData
 				// and one time. Receipts with unknown product ids are not stored and are checked
 				// again on every call.
-				Iterator iter = curMaps.entrySet().iterator();
+				Iterator iter = payDataHashMap.entrySet().iterator();
 				while (iter.hasNext()) {
 					Map.Entry entry = (Map.Entry) iter.next();
-					PayData tmodel = (PayData) entry.getValue();
-					String pid = tempmode.getProductId();
-					if (tmodel.codeId.equals(pid)) {
-						fenmode.add(tmodel);
+					PayData payData = (PayData) entry.getValue();
+					String pid = receipt.getProductId();
+					if (payData.codeId.equals(pid)) {
+						records.add(payData);
 						// The time is stored at once, so a later receipt in this call with the
 						// same purchase date is skipped.
 						addTimes(cx, String.valueOf(time));
@@ -179,14 +178,13 @@ public class PayBaseData_v2 {
 				}
 			}
 		}
-		return fenmode;
+		return records;
 	}
 	/**
 	 * Times are kept as one comma-separated string. The empty tokens left by the outer commas are
 	 * skipped, and a match needs the exact decimal text.
 	 */
 	public static boolean curContainTime(Context cx, long curtime) {
-		boolean temp = false;
 		SharedPreferences sp = cx.getSharedPreferences(curTimes, Context.MODE_PRIVATE);
 		String curlongtimes = sp.getString("times", "");
 		String[] times = curlongtimes.split(",");
@@ -201,7 +199,7 @@ public class PayBaseData_v2 {
 			}
 		}
 		System.out.println("本地没有这个交易时间。。");
-		return temp;
+		return false;
 	}
 	public static void addTimes(Context cx, String curtime) {
 		SharedPreferences sp = cx.getSharedPreferences(curTimes, Context.MODE_PRIVATE);
